@@ -229,10 +229,10 @@ public final class BitmapFont {
             is.close();
             
         } catch(Exception e) {
-            // If reading stops early, the error goes to ag.a. glyphData stays allocated and unread
+            // If reading stops early, the error goes to MainCanvas.reportError. glyphData stays allocated and unread
             // glyphs stay all zero, so they draw blank rather than falling back.
             String strTmp = e.toString() + "12字库加载错误" + fontName;
-            ag.a(e);
+            MainCanvas.reportError(e);
         }
     }
     

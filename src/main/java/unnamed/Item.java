@@ -39,5 +39,5 @@ public final class Item {
 	public final int getValueAtLevel(int level) { return (template.price * (level + 10)) / 10; }
         
         // 打折时半价
-        public final int getPrice() { return ag.eB?(template.maxHp / 2):template.maxHp; }
+        public final int getPrice() { return MainCanvas.onSale?(template.maxHp / 2):template.maxHp; }
 }

@@ -8,25 +8,25 @@ public final class MessageScreen implements Widget {
 
 	public MessageScreen(String text) {
             this.frameLimit = 20; // 缺省停20帧
-            ag.a(text, 200, 2, 0, true);
+            MainCanvas.setMessage(text, 200, 2, 0, true);
 	}
 
         public MessageScreen(String text, int limit) {
             frameLimit = limit;
-            ag.a(text, 200, 2, 0, true);
+            MainCanvas.setMessage(text, 200, 2, 0, true);
 	}
 
 	// 绘制
-	public final void paint(Graphics g) { ag.a(g); }
+	public final void paint(Graphics g) { MainCanvas.drawMessage(g); }
 	
 	// 更新
 	public final void update() {
-            ag.cG = ag.cF + 1;
-            // Post-increment compares the old ag.de, so the screen pops only once that count
+            MainCanvas.keysLockedUntil = MainCanvas.frame + 1;
+            // Post-increment compares the old MainCanvas.messageFrames, so the screen pops only once that count
             // exceeds frameLimit.
-            if (ag.de++ > frameLimit) {    // 停多少帧自动关闭
-                ag.db = false;
-                ag.en.pop();
+            if (MainCanvas.messageFrames++ > frameLimit) {    // 停多少帧自动关闭
+                MainCanvas.messageShown = false;
+                MainCanvas.menuStack.pop();
             }
 	}
 }

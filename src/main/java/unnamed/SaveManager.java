@@ -50,7 +50,7 @@ public final class SaveManager {
 	 * @param name 提示信息中的名称
 	 * @param amount 价格基数（提示 amount * 2 元）
 	 */
-	public final boolean purchase(int slot, String name, int amount, Game act) {
+	public final boolean purchase(int slot, String name, int amount, MainCanvas act) {
 		// The slot number is padded to two digits, e.g. 7 becomes "07" and 12 stays "12".
 		String encodeStr = (slot < 10) ? "0" + String.valueOf(slot)
 				: String.valueOf(slot);
@@ -71,7 +71,7 @@ public final class SaveManager {
 		return purchased;
 	}
 
-	private void notifyListener(Game act) {
+	private void notifyListener(MainCanvas act) {
 		act.onPurchase(this);
 	}
 

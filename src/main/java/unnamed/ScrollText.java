@@ -73,6 +73,7 @@ public final class ScrollText {
 		
 		// 绘制文本
 		g.setColor(color);
+		g.setFont(font);
 		for (int i = 0; i < lines.length; i++) {
 			g.drawString(lines[i], textX, textY + i * (font.getHeight() + lineSpacing) + scrollY, Graphics.LEFT | Graphics.TOP);
 		}

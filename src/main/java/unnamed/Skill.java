@@ -12,7 +12,7 @@ public final class Skill {
 	 * printed, so a failure part-way leaves the remaining entries of all null.
 	 */
 	public static void loadAll(String filename) {
-		DataInputStream dis = Game.openResource(filename);
+		DataInputStream dis = MainCanvas.openResource(filename);
 		try {
 			/// 跳过header
 			int size = dis.readUnsignedByte();

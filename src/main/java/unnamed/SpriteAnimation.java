@@ -219,7 +219,7 @@ public final class SpriteAnimation {
 				trans = flip0 ? 2 : 0;
 				rotate = flip1 ? 1 : 0;
 			}
-			Game.drawRegion(graphics, images[imageIndex], tx, ty, dw, dh, trans + rotate, dataOffset, frameYOffset, 0);
+			MainCanvas.drawRegion(graphics, images[imageIndex], tx, ty, dw, dh, trans + rotate, dataOffset, frameYOffset, 0);
 
 		}
 	}
