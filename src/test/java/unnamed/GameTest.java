@@ -33,6 +33,7 @@ public class GameTest {
         int frame = MainCanvas.frame;
         Thread.sleep(300);
         assertEquals(frame, MainCanvas.frame);
+        assertFalse(SoundPlayer.getInstance().isPlaying());
     }
 
     @Test
