@@ -51,7 +51,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     private RecordStorage skillLevels = new RecordStorage("skills");
     private Item[] items;
     private Image title;
-    private Sprite player;
+    Sprite player;
     private ScrollBar listScroll;
     private ScrollText description = new ScrollText();
     private int describedIndex;

@@ -2,23 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.io.DataInputStream;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
 public class SpriteTest {
+    /** The player sprite as the canvas loads it. */
     private static Sprite player() throws Exception {
-        Emulator.start();
-        Sprite sprite = new Sprite();
-        sprite.frames = new Image[] { Image.createImage("/" + ResourceTable.IMAGE_NAMES[113]) };
-        sprite.renderer = new SpriteAnimation();
-        DataInputStream in = MainCanvas.openResource("/player.anim");
-        sprite.renderer.load(in);
-        in.close();
-        return sprite;
+        return Emulator.canvas().player;
     }
 
     /** Frame 0 has a hit box, frame 1 none. */
