@@ -71,11 +71,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         SkillData.load("/skilldata.bin");
         if (skillLevels.exists()) {
             skillLevels.load();
-            int[] levels = skillLevels.getInts();
-            for (int i = 0; i < levels.length && i < Skill.all.length; i++) {
-                Skill.all[i].level = levels[i];
-                Skill.all[i].refresh();
-            }
+            setLevels(skillLevels.getInts());
         }
         saveManager = new SaveManager(midlet, this, "purchases", 0, 0);
         try {
@@ -236,10 +232,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             menuStack.pop();
             if (index == 0) {
                 skillLevels.delete();
-                for (int i = 0; i < Skill.all.length; i++) {
-                    Skill.all[i].level = 0;
-                    Skill.all[i].refresh();
-                }
+                setLevels(new int[Skill.all.length]);
                 menuStack.push(new MessageScreen("存档已删除"));
             }
             break;
@@ -253,6 +246,14 @@ public final class MainCanvas extends Canvas implements Runnable {
         descriptionY = list.y + list.height - 1;
         describedIndex = -1;
         menuStack.push(list);
+    }
+
+    /** Gives the skills these levels, as many as both hold, and refreshes them. */
+    private static void setLevels(int[] levels) {
+        for (int i = 0; i < levels.length && i < Skill.all.length; i++) {
+            Skill.all[i].level = levels[i];
+            Skill.all[i].refresh();
+        }
     }
 
     private void saveLevels() {
