@@ -9,8 +9,9 @@ import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
 /**
- * Holds one shared player. The static methods switch tracks on background threads and keep
- * `switching` true while a load-and-play or a stop runs.
+ * Holds one shared player, which one thread at a time loads, plays, stops or releases. The static
+ * methods switch tracks on background threads and keep `switching` true while a load-and-play or a
+ * stop runs.
  */
 public final class SoundPlayer {
     public static boolean switching;
@@ -22,9 +23,10 @@ public final class SoundPlayer {
     private static int loopCount = 0;
 
     /**
-     * Releases any earlier player first, so at most one player is open.
+     * Releases any earlier player first, so at most one player is open. If the track can't be
+     * opened, no player is left.
      */
-    public final void load(String file) {
+    public final synchronized void load(String file) {
         if (loaded) {
             release();
         }
@@ -37,6 +39,8 @@ public final class SoundPlayer {
             this.player = Manager.createPlayer(stream, "audio/midi");
             this.player.realize();
         } catch (Exception e) {
+            release();
+            return;
         }
 
         if ((volume = (VolumeControl) ((Controllable) this.player).getControl("VolumeControl")) != null) {
@@ -51,7 +55,7 @@ public final class SoundPlayer {
      * Does nothing if the player is already started. Any failure releases the player, so the next
      * call must `load` again.
      */
-    public final void play(int loops) {
+    public final synchronized void play(int loops) {
         try {
             if (!this.isPlaying()) {
                 this.player.setLoopCount(loops);
@@ -66,7 +70,7 @@ public final class SoundPlayer {
      * Stops and closes only a started player. A player that is realized but not started is left
      * for `release()`.
      */
-    public final void stop() {
+    public final synchronized void stop() {
         try {
             if (this.isPlaying()) {
                 this.player.stop();
@@ -83,7 +87,7 @@ public final class SoundPlayer {
     /**
      * Works when no player is open, and always clears `loaded`.
      */
-    public final void release() {
+    public final synchronized void release() {
         if (this.player != null) {
             try {
                 this.player.stop();

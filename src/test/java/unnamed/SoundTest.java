@@ -33,6 +33,15 @@ public class SoundTest {
         waitForPlaying(true);
         SoundPlayer.stopNow();
         assertFalse(SoundPlayer.getInstance().isPlaying());
+        // two quick track changes leave one player open
+        int open = openPlayers();
+        SoundPlayer.playTrack(0, -1);
+        SoundPlayer.playTrack(1, -1);
+        waitForPlaying(true);
+        Thread.sleep(500);
+        assertEquals(open + 1, openPlayers());
+        SoundPlayer.stopNow();
+        assertEquals(open, openPlayers());
     }
 
     @Test
@@ -59,6 +68,13 @@ public class SoundTest {
         }
         assertNull(SkillData.byId(5));
         assertNull(SkillData.byId(18));
+    }
+
+    /** The players the host counts as open: createPlayer adds one, close removes it. */
+    private static int openPlayers() throws Exception {
+        java.lang.reflect.Field players = org.microemu.MIDletBridge.class.getDeclaredField("players");
+        players.setAccessible(true);
+        return ((java.util.List) players.get(null)).size();
     }
 
     private static void waitForPlaying(boolean playing) throws InterruptedException {
