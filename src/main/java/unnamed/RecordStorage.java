@@ -61,7 +61,10 @@ public final class RecordStorage {
             // true only when a record is present.
             RecordStore store = RecordStore.openRecordStore(recordName, true);
             RecordEnumeration recordEnum = store.enumerateRecords(null, null, false);
-            return recordEnum.hasNextElement();
+            boolean found = recordEnum.hasNextElement();
+            recordEnum.destroy();
+            store.closeRecordStore();
+            return found;
             
         } catch (RecordStoreFullException rse) {
             rse.printStackTrace();
@@ -76,6 +79,8 @@ public final class RecordStorage {
     
     // 对存档进行某个操作（载入、保存、删除等）
     private void doRecordOp(int operation) {
+        RecordStore store = null;
+        RecordEnumeration recordEnum = null;
         try {
             // 清空存档
             if(operation == 2) {
@@ -87,8 +92,8 @@ public final class RecordStorage {
                 operation = 1;
             }
             
-            RecordStore store = RecordStore.openRecordStore(recordName, true);
-            RecordEnumeration recordEnum = store.enumerateRecords(null, null, false);
+            store = RecordStore.openRecordStore(recordName, true);
+            recordEnum = store.enumerateRecords(null, null, false);
             
             if(recordEnum.hasNextElement()) {
                 // Only the first enumerated record is used.
@@ -112,11 +117,14 @@ public final class RecordStorage {
                 }
             }
             
-            recordEnum.destroy();
-            store.closeRecordStore();
-            
         } catch(Exception e) {
             // 遇到错误也不提示用户
+        } finally {
+            try {
+                if(recordEnum != null) { recordEnum.destroy(); }
+                if(store != null) { store.closeRecordStore(); }
+            } catch(Exception e) {
+            }
         }
     }
 }
