@@ -22,7 +22,7 @@ public final class ListMenu implements Widget {
    public ScrollBar scroll;
    public int[] colors = new int[]{16777215, 5061168};
    public int returnScene;
-   public boolean hasHeader;
+   public boolean horizontal;
 
    public ListMenu(ScrollBar scroll, String[] labels, String title, int x, int y, int width, int padding, int rowHeight, int returnScene, int anchor) {
       this.header[0] = title;
@@ -108,7 +108,7 @@ public final class ListMenu implements Widget {
       int cellWidth = this.width - padding * 2 - 1;
       int cellX = this.x + padding;
       this.cells = new MenuCell[rows];
-      this.innerTop = y + rowHeight + 0;
+      this.innerTop = y + rowHeight;
 
       for(int row = 0; row < rows; ++row) {
          int cellY = this.innerTop + row * (rowHeight + cellHeight);
@@ -118,11 +118,11 @@ public final class ListMenu implements Widget {
    }
 
    /**
-    * Centered on (centerX, centerY) with no anchor. Setting `hasHeader` switches paint and update
+    * Centered on (centerX, centerY) with no anchor. Setting `horizontal` switches paint and update
     * to the horizontal layout, and the height holds a single row of cells.
     */
    public ListMenu(ScrollBar scroll, String[] labels, String title, int centerX, int centerY, int width, int spacing, int rowHeight, int returnScene) {
-      this.hasHeader = true;
+      this.horizontal = true;
       this.header[0] = title;
       this.scroll = scroll;
       this.returnScene = returnScene;
@@ -230,7 +230,7 @@ public final class ListMenu implements Widget {
       if (this.cells != null) {
          for(int i = 0; i < this.cells.length; ++i) {
             this.cells[i].paint(g);
-            if (this.hasHeader) {
+            if (this.horizontal) {
                // In the horizontal layout each label is centered in its cell, all on the same
                // line.
                this.drawRow(g, this.cells[i].x + this.cells[i].width / 2, this.rowHeight + this.innerTop, this.labels[this.scroll.extra + i], this.scroll.extra + i);
@@ -246,7 +246,7 @@ public final class ListMenu implements Widget {
    public final void update() {
       // Masks 2/1 move in the horizontal layout and 8/4 in the vertical one. Scrolling runs before
       // selection, so a selection reports the position after this frame's move.
-      if (this.hasHeader) {
+      if (this.horizontal) {
          if (MainCanvas.isKeyPressed(2)) {
             this.scroll.scroll(1);
          } else if (MainCanvas.isKeyPressed(1)) {
@@ -258,8 +258,8 @@ public final class ListMenu implements Widget {
          this.scroll.scroll(-1);
       }
 
-      // In state 13, mask 64 does not pop the menu.
-      if (MainCanvas.isKeyPressed(64) && MainCanvas.state != 13) {
+      // On the main menu, mask 64 does not pop the menu.
+      if (MainCanvas.isKeyPressed(64) && MainCanvas.state != MainCanvas.MAIN_MENU) {
          MainCanvas.menuStack.pop();
          MainCanvas.resetKeys();
       } else if (MainCanvas.isKeyPressed(48)) {
