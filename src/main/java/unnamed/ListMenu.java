@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A vertical list, or with the third constructor a single row of cells side by side. There is one
- * cell per visible item, and row i shows `labels[extra + i]`.
+ * cell per visible item, and row i shows `labels[first + i]`.
  */
 public final class ListMenu implements Widget {
    public MenuCell[] cells;
@@ -223,7 +223,7 @@ public final class ListMenu implements Widget {
 
    /**
     * Paint order is frame, cells, labels, then the scroll bar on the right edge. `labels` needs at
-    * least extra + visible entries.
+    * least scroll.first + visible entries.
     */
    public final void paint(Graphics g) {
       this.drawFrame(g);
@@ -233,9 +233,9 @@ public final class ListMenu implements Widget {
             if (this.horizontal) {
                // In the horizontal layout each label is centered in its cell, all on the same
                // line.
-               this.drawRow(g, this.cells[i].x + this.cells[i].width / 2, this.rowHeight + this.innerTop, this.labels[this.scroll.extra + i], this.scroll.extra + i);
+               this.drawRow(g, this.cells[i].x + this.cells[i].width / 2, this.rowHeight + this.innerTop, this.labels[this.scroll.first + i], this.scroll.first + i);
             } else {
-               this.drawRow(g, this.x + this.width / 2, this.rowHeight + this.innerTop + i * (this.rowHeight + this.cells[i].height), this.labels[this.scroll.extra + i], this.scroll.extra + i);
+               this.drawRow(g, this.x + this.width / 2, this.rowHeight + this.innerTop + i * (this.rowHeight + this.cells[i].height), this.labels[this.scroll.first + i], this.scroll.first + i);
             }
          }
       }

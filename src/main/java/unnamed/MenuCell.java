@@ -25,7 +25,7 @@ public final class MenuCell {
 
     public final void paint(Graphics g) {
         g.setColor(5061168);
-        if (scroll.step == index) {
+        if (scroll.row == index) {
             g.fillRect(x, y, width, height);
         } else {
             g.drawRect(x, y, width - 1, height - 1);

@@ -3,12 +3,12 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Tracks a selection in `total` items shown `visible` at a time. `extra` is the first shown item,
- * `step` the row inside the window, and the position is their sum.
+ * Tracks a selection in `total` items shown `visible` at a time. `first` is the first shown item,
+ * `row` the row inside the window, and the position is their sum.
  */
 public final class ScrollBar {
-    public int extra = 0;
-    public int step = 0;
+    public int first = 0;
+    public int row = 0;
     private boolean wrap;
     private int total;
     public int visible;
@@ -25,43 +25,43 @@ public final class ScrollBar {
     }
 
     public final int getPosition() {
-        return this.extra + this.step;
+        return this.first + this.row;
     }
 
     public final void reset() {
-        this.step = 0;
-        this.extra = 0;
+        this.row = 0;
+        this.first = 0;
     }
 
     /**
      * Wrapping mode always returns true. Otherwise it returns true only when a move is clamped at
-     * either end. Example: total 10, visible 4, wrapping, position 9 (step 3, extra 6):
-     * `scroll(1)` makes extra 7, position 10, so both reset to 0.
+     * either end. Example: total 10, visible 4, wrapping, position 9 (row 3, first 6):
+     * `scroll(1)` makes first 7, position 10, so both reset to 0.
      */
     public final boolean scroll(int delta) {
         boolean forward = delta > 0;
         boolean backward = delta < 0;
         if (this.wrap) {
             if (forward) {
-                if (this.step < this.visible - delta) {
-                    this.step += delta;
+                if (this.row < this.visible - delta) {
+                    this.row += delta;
                 } else {
-                    this.extra += delta;
+                    this.first += delta;
                     if (this.getPosition() >= this.total) {
-                        this.step = 0;
-                        this.extra = 0;
+                        this.row = 0;
+                        this.first = 0;
                     }
                 }
             } else if (backward) {
-                if (this.step > 0) {
-                    this.step += delta;
+                if (this.row > 0) {
+                    this.row += delta;
                 } else {
-                    this.extra += delta;
+                    this.first += delta;
                     if (this.getPosition() < 0) {
-                        // Wraps to the last item. With visible 4, total 10 and delta -1, step
-                        // becomes 3 and extra 6, which is position 9.
-                        this.step = this.visible + delta;
-                        this.extra = this.total - this.visible;
+                        // Wraps to the last item. With visible 4, total 10 and delta -1, row
+                        // becomes 3 and first 6, which is position 9.
+                        this.row = this.visible + delta;
+                        this.first = this.total - this.visible;
                     }
                 }
             }
@@ -69,26 +69,26 @@ public final class ScrollBar {
             return true;
         } else {
             if (forward) {
-                if (this.step < this.visible - delta) {
-                    this.step += delta;
+                if (this.row < this.visible - delta) {
+                    this.row += delta;
                 } else {
-                    this.extra += delta;
+                    this.first += delta;
                     if (this.getPosition() >= this.total) {
                         // Clamps to the last item: the last row of the window at the end of the
                         // list.
-                        this.step = this.visible - delta;
-                        this.extra = this.total - this.visible;
+                        this.row = this.visible - delta;
+                        this.first = this.total - this.visible;
                         return true;
                     }
                 }
             } else if (backward) {
-                if (this.step > 0) {
-                    this.step += delta;
+                if (this.row > 0) {
+                    this.row += delta;
                 } else {
-                    this.extra += delta;
+                    this.first += delta;
                     if (this.getPosition() < 0) {
-                        this.step = 0;
-                        this.extra = 0;
+                        this.row = 0;
+                        this.first = 0;
                         return true;
                     }
                 }

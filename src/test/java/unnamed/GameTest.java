@@ -73,7 +73,7 @@ public class GameTest {
         Emulator.press(canvas, Canvas.UP);
         Emulator.press(canvas, Canvas.UP);
         assertEquals(4, menu.scroll.getPosition());
-        assertEquals(3, menu.scroll.step);
+        assertEquals(3, menu.scroll.row);
         Emulator.press(canvas, Canvas.DOWN);
         assertEquals(0, menu.scroll.getPosition());
         // the right soft key does nothing on the main menu
@@ -100,7 +100,7 @@ public class GameTest {
         }
         assertTrue(scroll.scroll(1));
         assertEquals(9, scroll.getPosition());
-        assertEquals(3, scroll.step);
+        assertEquals(3, scroll.row);
     }
 
     @Test
