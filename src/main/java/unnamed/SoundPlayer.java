@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -33,7 +32,6 @@ public final class SoundPlayer {
         // `file.getClass()` is `String.class`, so a relative path resolves against the `java.lang`
         // package. Paths need a leading slash to resolve from the resource root.
         InputStream stream = file.getClass().getResourceAsStream(file);
-        VolumeControl volume;
 
         try {
             this.player = Manager.createPlayer(stream, "audio/midi");
@@ -43,7 +41,8 @@ public final class SoundPlayer {
             return;
         }
 
-        if ((volume = (VolumeControl) ((Controllable) this.player).getControl("VolumeControl")) != null) {
+        VolumeControl volume = (VolumeControl) this.player.getControl("VolumeControl");
+        if (volume != null) {
             // Volume level is on a 0–100 scale.
             volume.setLevel(70);
         }
@@ -80,8 +79,6 @@ public final class SoundPlayer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        return;
     }
 
     /**
@@ -103,8 +100,7 @@ public final class SoundPlayer {
     }
 
     public final boolean isPlaying() {
-        // 400 is Player.STARTED
-        return this.player != null && this.player.getState() == 400;
+        return this.player != null && this.player.getState() == Player.STARTED;
     }
 
     /**
