@@ -34,9 +34,8 @@ public class Sprite {
         // continues.
         if (flush | animId != this.frameState[1]) {
             this.frameState[1] = animId;
-            int[] state = this.frameState;
             this.frameState[3] = 0;
-            state[2] = 0;
+            this.frameState[2] = 0;
             this.frameState[0] = this.renderer.getFrameIndex(this.frameState[1], this.frameState[2]);
             this.finished = false;
             this.lastFrame = -1;
@@ -74,35 +73,33 @@ public class Sprite {
 
     }
 
-    /**
-     * Returns the animation id in slot 1, not the frame index in slot 0.
-     */
-    public final int getCurrentFrame() {
+    public final int getAnimationId() {
         return this.frameState[1];
     }
 
     /**
-     * Corners 0 to 3 come from `getOffsetX`. Even slots are shifted by `offsetX` and odd slots by
-     * `offsetY`. The same array is returned on every call, so copy it before calling again.
+     * Corners 0 to 3 come from the renderer's `getHitBoxA`. Even slots are shifted by `offsetX`
+     * and odd slots by `offsetY`. The same array is returned on every call, so copy it before
+     * calling again.
      */
     public final short[] getHitBoxA(boolean flipped) {
         int frame = this.frameState[0];
-        this.boxA[0] = (short) (this.renderer.getOffsetX(frame, 0, flipped) + this.offsetX);
-        this.boxA[1] = (short) (this.renderer.getOffsetX(frame, 1, flipped) + this.offsetY);
-        this.boxA[2] = (short) (this.renderer.getOffsetX(frame, 2, flipped) + this.offsetX);
-        this.boxA[3] = (short) (this.renderer.getOffsetX(frame, 3, flipped) + this.offsetY);
+        this.boxA[0] = (short) (this.renderer.getHitBoxA(frame, 0, flipped) + this.offsetX);
+        this.boxA[1] = (short) (this.renderer.getHitBoxA(frame, 1, flipped) + this.offsetY);
+        this.boxA[2] = (short) (this.renderer.getHitBoxA(frame, 2, flipped) + this.offsetX);
+        this.boxA[3] = (short) (this.renderer.getHitBoxA(frame, 3, flipped) + this.offsetY);
         return this.boxA;
     }
 
     /**
-     * Same as `getHitBoxA`, but uses `getOffsetY` and its own reused array.
+     * Same as `getHitBoxA`, but uses the renderer's `getHitBoxB` and its own reused array.
      */
     public final short[] getHitBoxB(boolean flipped) {
         int frame = this.frameState[0];
-        this.boxB[0] = (short) (this.renderer.getOffsetY(frame, 0, flipped) + this.offsetX);
-        this.boxB[1] = (short) (this.renderer.getOffsetY(frame, 1, flipped) + this.offsetY);
-        this.boxB[2] = (short) (this.renderer.getOffsetY(frame, 2, flipped) + this.offsetX);
-        this.boxB[3] = (short) (this.renderer.getOffsetY(frame, 3, flipped) + this.offsetY);
+        this.boxB[0] = (short) (this.renderer.getHitBoxB(frame, 0, flipped) + this.offsetX);
+        this.boxB[1] = (short) (this.renderer.getHitBoxB(frame, 1, flipped) + this.offsetY);
+        this.boxB[2] = (short) (this.renderer.getHitBoxB(frame, 2, flipped) + this.offsetX);
+        this.boxB[3] = (short) (this.renderer.getHitBoxB(frame, 3, flipped) + this.offsetY);
         return this.boxB;
     }
 

@@ -21,8 +21,8 @@ public final class SpriteAnimation {
 	private short[][] frameTiles;
 	/// 动作定义
 	private short[][] frameSequence;
-	private short[][] frameVCount;
-	private short[][] offsetY;
+	private short[][] hitBoxA;
+	private short[][] hitBoxB;
 	private byte[] actionFrameCount;
 	/// 协调动作映射表
 	public byte[] actionActions;
@@ -38,7 +38,7 @@ public final class SpriteAnimation {
 		this.version = dataInputStream.readInt();
 		int partValueType = readValue(dataInputStream, 0, true);
 		int partCount = readValue(dataInputStream, 1, true);
-		int offsetType = readValue(dataInputStream, 0, true);
+		int boxValueType = readValue(dataInputStream, 0, true);
 		int frameCount = readValue(dataInputStream, 1, true);
 		int tileValueType = readValue(dataInputStream, 0, true);
 		int frameIndexType = readValue(dataInputStream, 0, true);
@@ -55,23 +55,23 @@ public final class SpriteAnimation {
 			this.partData[i] = (short) readValue(dataInputStream, partValueType, true);
 		}
 		this.frameTiles = new short[frameCount][];
-		this.frameVCount = new short[frameCount][];
-		this.offsetY = new short[frameCount][];
+		this.hitBoxA = new short[frameCount][];
+		this.hitBoxB = new short[frameCount][];
 		for (int i = 0; i < frameCount; ++i) {
-			// The high nibble of this flag decides whether the four frameVCount values are
-			// present, and the low nibble does the same for offsetY. An absent block leaves that
+			// The high nibble of this flag decides whether the four hitBoxA values are
+			// present, and the low nibble does the same for hitBoxB. An absent block leaves that
 			// frame's four entries at zero.
 			int flags = readValue(dataInputStream, 0, false);
-			this.frameVCount[i] = new short[4];
-			this.offsetY[i] = new short[4];
+			this.hitBoxA[i] = new short[4];
+			this.hitBoxB[i] = new short[4];
 			if ((flags >> 4 & 255) > 0) {
 				for (int j = 0; j < 4; ++j) {
-					this.frameVCount[i][j] = (short) readValue(dataInputStream, offsetType, false);
+					this.hitBoxA[i][j] = (short) readValue(dataInputStream, boxValueType, false);
 				}
 			}
 			if ((flags & 15) > 0) {
 				for (int j = 0; j < 4; ++j) {
-					this.offsetY[i][j] = (short) readValue(dataInputStream, offsetType, false);
+					this.hitBoxB[i][j] = (short) readValue(dataInputStream, boxValueType, false);
 				}
 			}
 			int tileCount = readValue(dataInputStream, 1, true);
@@ -164,15 +164,12 @@ public final class SpriteAnimation {
 	public final void draw(Graphics graphics, Image[] images, int x, int y, int frame, boolean flipX, boolean flipY) {
 		/// 获得对应帧的部件数据
 		short[] spriteData = this.frameTiles[frame];
-		int clipW = 0;
-		clipW = graphics.getClipWidth();
-		int clipH = graphics.getClipHeight();
 
 		for (int i = 0; i < spriteData.length; i += 4) {
 			/// get tile part (翻转标志、部件索引、x偏移、y偏移)
 			int subspriteIndex = spriteData[i + 1] * 5;
 
-			int dataOffset = spriteData[i] & 255;
+			int flags = spriteData[i] & 255;
 			/// subsprite image source
 			short imageIndex = partData[subspriteIndex++];
 
@@ -186,40 +183,36 @@ public final class SpriteAnimation {
 			// Tile flag bit 0 mirrors horizontally, bit 1 mirrors vertically and bit 2 swaps width
 			// and height. The sprite-wide flips are XORed in, so a mirrored tile inside a mirrored
 			// sprite is drawn unmirrored.
-			boolean flip0 = flipX ^ (dataOffset & 1) != 0;
-			boolean flip1 = flipY ^ (dataOffset & 2) != 0;
-			boolean tmp = (dataOffset & 4) != 0;
+			boolean mirrorX = flipX ^ (flags & 1) != 0;
+			boolean mirrorY = flipY ^ (flags & 2) != 0;
+			boolean swapped = (flags & 4) != 0;
 
-			// From here dataOffset holds the destination x. The tile's x offset is mirrored around
-			// x when the whole sprite is flipped.
-			dataOffset = flipX ? x - spriteData[i + 2] : x + spriteData[i + 2];
-
-			/// frame y offset
-			subspriteIndex = spriteData[i + 3];
+			// The tile's x offset is mirrored around x when the whole sprite is flipped.
+			int drawX = flipX ? x - spriteData[i + 2] : x + spriteData[i + 2];
 
 			/// 翻转转换y坐标
-			int frameYOffset = flipY ? y - subspriteIndex : y + subspriteIndex;
+			int drawY = flipY ? y - spriteData[i + 3] : y + spriteData[i + 3];
 
 			/// 调整dx,dy根据subsprite坐标与翻转
-			short swapW = tmp ? dh : dw;
-			short swapH = tmp ? dw : dh;
+			short swapW = swapped ? dh : dw;
+			short swapH = swapped ? dw : dh;
 			// A flipped tile is anchored at its far edge. Its drawn width or height is subtracted
 			// so the tile stays on the mirrored side of the anchor.
-			dataOffset -= flip0 ^ tmp ? swapW : 0;
-			frameYOffset -= flip1 ? swapH : 0;
+			drawX -= mirrorX ^ swapped ? swapW : 0;
+			drawY -= mirrorY ? swapH : 0;
 
 			/// 绘制部分
 			int trans = 0;
 			int rotate;
-			if (tmp) {
+			if (swapped) {
 				rotate = 4;
-				trans = flip0 ? 0 : 1;
-				trans += flip1 ? 2 : 0;
+				trans = mirrorX ? 0 : 1;
+				trans += mirrorY ? 2 : 0;
 			} else {
-				trans = flip0 ? 2 : 0;
-				rotate = flip1 ? 1 : 0;
+				trans = mirrorX ? 2 : 0;
+				rotate = mirrorY ? 1 : 0;
 			}
-			MainCanvas.drawRegion(graphics, images[imageIndex], tx, ty, dw, dh, trans + rotate, dataOffset, frameYOffset, 0);
+			MainCanvas.drawRegion(graphics, images[imageIndex], tx, ty, dw, dh, trans + rotate, drawX, drawY, 0);
 
 		}
 	}
@@ -228,38 +221,38 @@ public final class SpriteAnimation {
 	 * When flipped, entries 0 and 2 swap and change sign, while 1 and 3 pass through unchanged.
 	 * For example, {-10, 0, 20, 30} gives -20 at index 0 and 10 at index 2.
 	 */
-	public final short getOffsetX(int frame, int index, boolean flipped) {
+	public final short getHitBoxA(int frame, int index, boolean flipped) {
 		if (flipped) {
 			if (index == 0) {
-				return (short) (-this.frameVCount[frame][2]);
+				return (short) (-this.hitBoxA[frame][2]);
 			}
 
 			if (index == 2) {
-				return (short) (-this.frameVCount[frame][0]);
+				return (short) (-this.hitBoxA[frame][0]);
 			}
 
-			return this.frameVCount[frame][index];
+			return this.hitBoxA[frame][index];
 		}
 
-		return this.frameVCount[frame][index];
+		return this.hitBoxA[frame][index];
 	}
 
 	/**
-	 * Uses the same flip rule as getOffsetX, applied to the offsetY table.
+	 * Uses the same flip rule as getHitBoxA, applied to the hitBoxB table.
 	 */
-	public final short getOffsetY(int frame, int index, boolean flipped) {
+	public final short getHitBoxB(int frame, int index, boolean flipped) {
 		if (flipped) {
 			if (index == 0) {
-				return (short) (-this.offsetY[frame][2]);
+				return (short) (-this.hitBoxB[frame][2]);
 			}
 
 			if (index == 2) {
-				return (short) (-this.offsetY[frame][0]);
+				return (short) (-this.hitBoxB[frame][0]);
 			}
 
-			return this.offsetY[frame][index];
+			return this.hitBoxB[frame][index];
 		}
 
-		return this.offsetY[frame][index];
+		return this.hitBoxB[frame][index];
 	}
 }
