@@ -27,8 +27,8 @@ public final class Skill {
 				skill.type = dis.readShort();
 				skill.cooldown = dis.readShort();
 				skill.cost = dis.readShort();
-				skill.levelKeyA = dis.readUTF();
-				skill.levelKeyB = dis.readUTF();
+				skill.levelExpression = dis.readUTF();
+				skill.valueExpression = dis.readUTF();
 				skill.power = dis.readShort();
 				skill.range = dis.readShort();
 				skill.time = dis.readShort();
@@ -53,9 +53,9 @@ public final class Skill {
 	public short cooldown;
 	public short cost;
 	/** 等级数值表达式（其中 Lv 替换为等级） */
-	public String levelKeyA;
+	public String levelExpression;
 	/** 技能值表达式（其中 Lv 替换为等级） */
-	public String levelKeyB;
+	public String valueExpression;
 	public short range;
 	public short time;
 	public short power;
@@ -73,7 +73,7 @@ public final class Skill {
 	private void updateValue() {
 		// Every "Lv" in the expression is replaced by the level. At level 3, "Lv*10" becomes
 		// "3*10" before it is evaluated.
-		value = ExprOps.evaluate(TextUtil.replace("Lv", String.valueOf(level), levelKeyB));
+		value = ExprOps.evaluate(TextUtil.replace("Lv", String.valueOf(level), valueExpression));
 	}
 	
 	/**
@@ -93,78 +93,76 @@ public final class Skill {
 	/**
 	 * 是否为主动技能
 	 */
-	public final boolean isReady() {return cooldown == 0;}
+	public final boolean isActive() {return cooldown == 0;}
 	
 	/**
 	 * 刷新当前与下一级别值与技能值
 	 */
 	public final void refresh() {
-		currentValue = ExprOps.evaluate(TextUtil.replace("Lv", String.valueOf(level), levelKeyA));
+		currentValue = ExprOps.evaluate(TextUtil.replace("Lv", String.valueOf(level), levelExpression));
 		// At level 5, nextValue keeps whatever it held before.
-		if(level < 5) nextValue = ExprOps.evaluate(TextUtil.replace("Lv", String.valueOf(level + 1), levelKeyA));
+		if(level < 5) nextValue = ExprOps.evaluate(TextUtil.replace("Lv", String.valueOf(level + 1), levelExpression));
 		updateValue();
 	}
 	
 	private String describeEffect() {
-		String str1 = "";
+		String effect = "";
 		switch(type) {
 		case 0:
-			// str1 is still empty here, so appending it adds nothing and the result is just the
-			// effect text.
-			str1 += new StringBuffer().append(str1).append("连续攻击，造成多重伤害。提高攻击力").toString();
+			effect += "连续攻击，造成多重伤害。提高攻击力";
 			break;
 		case 1:
-			str1 += new StringBuffer().append(str1).append("释放邪恶的闪电，使敌人眩晕3秒。提高攻击力").toString();
+			effect += "释放邪恶的闪电，使敌人眩晕3秒。提高攻击力";
 			break;
 		case 2:
-			str1 += new StringBuffer().append(str1).append("召唤火龙，大面积攻击敌人。提高攻击力").toString();
+			effect += "召唤火龙，大面积攻击敌人。提高攻击力";
 			break;
 		case 3:
-			str1 += new StringBuffer().append(str1).append("华丽的死亡之舞，切碎一切挡路的敌人。提高攻击力").toString();
+			effect += "华丽的死亡之舞，切碎一切挡路的敌人。提高攻击力";
 			break;
 		case 4:
-			str1 += new StringBuffer().append(str1).append("永久增加生命上限").toString();
+			effect += "永久增加生命上限";
 			break;
 		case 5:
-			str1 += new StringBuffer().append(str1).append("永久增加增加攻击").toString();
+			effect += "永久增加增加攻击";
 			break;
 		case 6:
-			str1 += new StringBuffer().append(str1).append("永久增加防御").toString();
+			effect += "永久增加防御";
 			break;
 		case 7:
-			str1 += new StringBuffer().append(str1).append("永久增加闪避").toString();
+			effect += "永久增加闪避";
 			break;
 		}
-		return str1;
+		return effect;
 	}
 	/**
 	 * 获得描述
 	 * @return 描述字符串
 	 */
 	public final String getDescription() {
-		String str1 = "";
-		str1 += new StringBuffer().append(name).append("^").toString();
-		if (isReady())
-			str1 = new StringBuffer().append(str1).append("主动技能^").toString();
+		String desc = "";
+		desc += name + "^";
+		if (isActive())
+			desc += "主动技能^";
 		else
-			str1 = new StringBuffer().append(str1).append("被动技能^").toString();
+			desc += "被动技能^";
 		// A negative level skips both branches. At level 0, the next-level section below still
 		// describes level 1.
 		if (level == 0) {
-			str1 = new StringBuffer().append(str1).append("未习得^").toString();
+			desc += "未习得^";
 		} else if (level > 0) {
-			str1 = new StringBuffer().append(str1).append("当前等级:").append(level).append("^").toString();
-			str1 = new StringBuffer().append(str1).append(describeEffect()).toString();
-			str1 = new StringBuffer().append(str1).append(currentValue).append("%").append("^").toString();
+			desc += "当前等级:" + level + "^";
+			desc += describeEffect();
+			desc += currentValue + "%^";
 		}
 		if (level == 5) {
-			str1 = new StringBuffer().append(str1).append("已达最高等级").toString();
+			desc += "已达最高等级";
 		} else {
-			str1 = new StringBuffer().append(str1).append("下一等级:").append(level + 1).append("^").toString();
-			str1 = new StringBuffer().append(str1).append(describeEffect()).toString();
-			str1 = new StringBuffer().append(str1).append(nextValue).append("%").append("^").toString();
+			desc += "下一等级:" + (level + 1) + "^";
+			desc += describeEffect();
+			desc += nextValue + "%^";
 		}
-		return str1;
+		return desc;
 	}
 
 }

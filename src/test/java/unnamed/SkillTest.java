@@ -15,7 +15,7 @@ public class SkillTest {
         Skill skill = Skill.all[1];
         assertEquals("邪恶霹雳", skill.name);
         assertEquals(1, skill.type);
-        assertEquals("Lv*8+10", skill.levelKeyA);
+        assertEquals("Lv*8+10", skill.levelExpression);
         assertEquals(10, skill.currentValue);
         assertEquals(18, skill.nextValue);
         assertEquals(3, skill.value);
