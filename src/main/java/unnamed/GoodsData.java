@@ -35,12 +35,12 @@ public final class GoodsData {
                 in.readByte();
             }
 
-            int count;
-            all = new GoodsData[count = in.readUnsignedShort()];
+            int count = in.readUnsignedShort();
+            all = new GoodsData[count];
 
             for (int i = 0; i < count; ++i) {
-                GoodsData goods;
-                (goods = new GoodsData()).index = i;
+                GoodsData goods = new GoodsData();
+                goods.index = i;
                 // Reads must follow the file's field order exactly. Strings are length-prefixed
                 // modified UTF-8.
                 goods.name = in.readUTF();

@@ -36,20 +36,19 @@ public final class SkillData {
       DataInputStream in = MainCanvas.openResource(path);
 
       try {
-         int count = in.readUnsignedByte();
+         int headerLength = in.readUnsignedByte();
 
          // skip the header bytes
-         int i;
-         // `count` holds the header length here and is reused for the record count below.
-         for(i = 0; i < count; ++i) {
+         for(int i = 0; i < headerLength; ++i) {
             in.readByte();
          }
 
-         all = new SkillData[count = in.readUnsignedShort()];
+         int count = in.readUnsignedShort();
+         all = new SkillData[count];
 
-         for(i = 0; i < count; ++i) {
-            SkillData skill;
-            (skill = new SkillData()).name = in.readUTF();
+         for(int i = 0; i < count; ++i) {
+            SkillData skill = new SkillData();
+            skill.name = in.readUTF();
             skill.description = in.readUTF();
             skill.icon = in.readUTF();
             skill.sound = in.readUTF();
