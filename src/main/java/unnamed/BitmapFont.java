@@ -231,7 +231,6 @@ public final class BitmapFont {
         } catch(Exception e) {
             // If reading stops early, the error goes to MainCanvas.reportError. glyphData stays allocated and unread
             // glyphs stay all zero, so they draw blank rather than falling back.
-            String strTmp = e.toString() + "12字库加载错误" + fontName;
             MainCanvas.reportError(e);
         }
     }
@@ -242,8 +241,7 @@ public final class BitmapFont {
             // indexOf gives -1 for a character not in glyphChars, and glyphData is null before
             // loadFont. Both throw here and end in a null return.
             int index = glyphChars.indexOf(str);
-            byte[] array = glyphData[index];
-            return array;
+            return glyphData[index];
             
         } catch(Exception e) {
             return null;

@@ -19,11 +19,10 @@ public final class ExprOps {
     }
 
     static {
-        Vector ops = new Vector();
-        ops.addElement("+");
-        ops.addElement("-");
-        ops.addElement("*");
-        ops.addElement("/");
-        operators = ops;
+        operators = new Vector();
+        operators.addElement("+");
+        operators.addElement("-");
+        operators.addElement("*");
+        operators.addElement("/");
     }
 }
