@@ -11,7 +11,7 @@ public final class ImageResources {
 	private static final String ADD = "/add.png";
 	private static final String BACK = "/back.png";
 	private static final String BAO = "/bao.png";
-	private static final String CORMER = "/corner.png";
+	private static final String CORNER = "/corner.png";
 	private static final String CP = "/cp.png";
 	private static final String EQUIP_0 = "/equip_0.png";
 	private static final String EQUIP_1 = "/equip_1.png";
@@ -106,7 +106,7 @@ public final class ImageResources {
 	 * Inserting or removing an entry shifts every later index, so new paths belong at the end.
 	 */
 	public static final String[] imagePaths = new String[] { 
-		ADD, BACK, BAO, CORMER, 
+		ADD, BACK, BAO, CORNER, 
 		CP, EQUIP_0, EQUIP_1, EQUIP_2, 
 		EQUIP_3, EQUIP_4, EQUIP_5, EQUIP_6,
 		EQUIP_7, FACE, FLAG, HIT_NUM, 
